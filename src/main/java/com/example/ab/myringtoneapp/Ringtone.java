@@ -540,7 +540,7 @@ public class Ringtone extends AppCompatActivity{
                 // The progress ring fills over whole seconds: 28 s becomes a 28000 ms animation to
                 // 100%, and the fractional second is dropped.
                 int animationDuration = seconds*1000;
-                circularProgressBar.setProgressWithAnimation(100f, animationDuration);
+                circularProgressBar.setProgressWithAnimation(100f, (long) animationDuration);
             }
         });
         iv_ring_pause.setOnClickListener(new View.OnClickListener() {
