@@ -18,6 +18,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 
 /**
@@ -44,11 +45,6 @@ public class Favorite_Ringtone extends AppCompatActivity {
     int pos;
     ProgressDialog dialog;
 
-    /**
-     * Copied once, when the instance is constructed and before onCreate reloads the set. addshow
-     * reads the "ringname" extra from this copy by position.
-     */
-    final ArrayList<String> test = new ArrayList<>(HomeScreen.set_ringname);
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -125,85 +121,20 @@ public class Favorite_Ringtone extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
-                // Maps the tapped name to a raw resource id from HomeScreen.ringtone. If no branch
-                // matches, aa keeps the value from the previous tap, or 0 on the first.
-                if (arr_fav_ringname.get(position).contains("Instrumental 1")) {
-                    aa = HomeScreen.ringtone[0];
-                } else if (arr_fav_ringname.get(position).contains("Instrumental 2")) {
-                    aa = HomeScreen.ringtone[1];
-                } else if (arr_fav_ringname.contains("Instrumental 3")) {
-                    aa = HomeScreen.ringtone[2];
-                } else if (arr_fav_ringname.contains("Instrumental 4")) {
-                    aa = HomeScreen.ringtone[3];
-                } else if (arr_fav_ringname.contains("Instrumental 5")) {
-                    aa = HomeScreen.ringtone[4];
-                } else if (arr_fav_ringname.contains("Instrumental 6")) {
-                    aa = HomeScreen.ringtone[5];
-                } else if (arr_fav_ringname.contains("Instrumental 7")) {
-                    aa = HomeScreen.ringtone[6];
-                } else if (arr_fav_ringname.contains("Instrumental 8")) {
-                    aa = HomeScreen.ringtone[7];
-                } else if (arr_fav_ringname.contains("Instrumental 9")) {
-                    aa = HomeScreen.ringtone[8];
-                } else if (arr_fav_ringname.contains("Instrumental 10")) {
-                    aa = HomeScreen.ringtone[9];
-                } else if (arr_fav_ringname.contains("Instrumental 11")) {
-                    aa = HomeScreen.ringtone[10];
-                } else if (arr_fav_ringname.contains("Instrumental 12")) {
-                    aa = HomeScreen.ringtone[11];
-                } else if (arr_fav_ringname.contains("Instrumental 13")) {
-                    aa = HomeScreen.ringtone[12];
-                } else if (arr_fav_ringname.contains("Instrumental 14")) {
-                    aa = HomeScreen.ringtone[13];
-                } else if (arr_fav_ringname.contains("Instrumental 15")) {
-                    aa = HomeScreen.ringtone[14];
-                } else if (arr_fav_ringname.contains("Instrumental 16")) {
-                    aa = HomeScreen.ringtone[14];
-                } else if (arr_fav_ringname.contains("Instrumental 17")) {
-                    aa = HomeScreen.ringtone[14];
-                } else if (arr_fav_ringname.contains("Instrumental 18")) {
-                    aa = HomeScreen.ringtone[14];
-                } else if (arr_fav_ringname.contains("Instrumental 19")) {
-                    aa = HomeScreen.ringtone[14];
-                } else if (arr_fav_ringname.contains("Instrumental 20")) {
-                    aa = HomeScreen.ringtone[14];
-                } else if (arr_fav_ringname.contains("Instrumental 21")) {
-                    aa = HomeScreen.ringtone[14];
-                } else if (arr_fav_ringname.contains("Instrumental 22")) {
-                    aa = HomeScreen.ringtone[14];
-                } else if (arr_fav_ringname.contains("Instrumental 23")) {
-                    aa = HomeScreen.ringtone[14];
-                } else if (arr_fav_ringname.contains("Instrumental 24")) {
-                    aa = HomeScreen.ringtone[14];
-                } else if (arr_fav_ringname.contains("Instrumental 25")) {
-                    aa = HomeScreen.ringtone[14];
-                } else if (arr_fav_ringname.contains("Instrumental 26")) {
-                    aa = HomeScreen.ringtone[14];
-                } else if (arr_fav_ringname.contains("Instrumental 27")) {
-                    aa = HomeScreen.ringtone[14];
-                } else if (arr_fav_ringname.contains("Instrumental 28")) {
-                    aa = HomeScreen.ringtone[14];
-                } else if (arr_fav_ringname.contains("Instrumental 29")) {
-                    aa = HomeScreen.ringtone[14];
-                } else if (arr_fav_ringname.contains("Instrumental 30")) {
-                    aa = HomeScreen.ringtone[14];
-                } else if (arr_fav_ringname.contains("Instrumental 31")) {
-                    aa = HomeScreen.ringtone[14];
-                } else if (arr_fav_ringname.contains("Instrumental 32")) {
-                    aa = HomeScreen.ringtone[14];
-                } else if (arr_fav_ringname.contains("Instrumental 33")) {
-                    aa = HomeScreen.ringtone[14];
-                }
+                // Maps the tapped name to its index in HomeScreen's arrays, which gives its raw
+                // resource id.
+                int index = Arrays.asList(HomeScreen.ringname).indexOf(arr_fav_ringname.get(position));
+                aa = HomeScreen.ringtone[index];
 
                 // The dialog is not cancelable, so no second tap can start while a delayed
-                // navigation is pending. pos is stored in a field because addshow and its Runnable
-                // read it later.
+                // navigation is pending. pos, the index in HomeScreen's arrays, is stored in a field
+                // because addshow and its Runnable read it later.
                 dialog = new ProgressDialog(Favorite_Ringtone.this);
                 dialog.setMessage("Showing ads Please wait....");
                 dialog.setIndeterminate(true);
                 dialog.setCancelable(false);
                 dialog.show();
-                pos = position;
+                pos = index;
                 addshow();
 
             }
@@ -225,7 +156,7 @@ public class Favorite_Ringtone extends AppCompatActivity {
                     public void run() {
                         dialog.dismiss();
                         Intent intent = new Intent(Favorite_Ringtone.this, Ringtone.class);
-                        intent.putExtra("ringname", test.get(pos));
+                        intent.putExtra("ringname", HomeScreen.ringname[pos]);
                         intent.putExtra("ringtone", aa);
                         intent.putExtra("position", pos);
                         startActivity(intent);
@@ -239,7 +170,7 @@ public class Favorite_Ringtone extends AppCompatActivity {
             } else {
                 dialog.dismiss();
                 Intent intent = new Intent(Favorite_Ringtone.this, Ringtone.class);
-                intent.putExtra("ringname", test.get(pos));
+                intent.putExtra("ringname", HomeScreen.ringname[pos]);
                 intent.putExtra("ringtone", aa);
                 intent.putExtra("position", pos);
                 startActivity(intent);
@@ -250,7 +181,7 @@ public class Favorite_Ringtone extends AppCompatActivity {
         }else{
             dialog.dismiss();
             Intent intent = new Intent(Favorite_Ringtone.this, Ringtone.class);
-            intent.putExtra("ringname",test.get(pos));
+            intent.putExtra("ringname",HomeScreen.ringname[pos]);
             intent.putExtra("ringtone",aa);
             intent.putExtra("position",pos);
             startActivity(intent);
@@ -283,6 +214,8 @@ public class Favorite_Ringtone extends AppCompatActivity {
             ll_fr_nodata.setVisibility(View.VISIBLE);
         }
         else {
+            arr_fav_ringname.clear();
+            arr_fav_ringname.addAll(HomeScreen.set_ringname);
             ListAdapter adapter = new favorite_adapter(this, HomeScreen.set_ringname);
             lv_fr_favorite.setAdapter(adapter);
         }

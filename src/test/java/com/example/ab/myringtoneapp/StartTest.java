@@ -12,7 +12,7 @@ public class StartTest {
 
     @Test
     public void launcherLoadsTheAdsAndOpensTheHomeScreenWithEveryRingtone() throws Exception {
-        HomeScreen home = App.start();
+        HomeScreen home = App.start().get();
 
         assertEquals("banner_placement_id", Start_Activity.BANNERadS);
         assertTrue(Start_Activity.interstitialAd.isAdLoaded());
