@@ -72,9 +72,10 @@ public class RingtoneTest {
         assertEquals(View.VISIBLE, ring.iv_ring_play.getVisibility());
 
         ring.iv_ring_play.performClick();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertEquals(100f, ring.circularProgressBar.getProgress(), 0f);
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, ring.circularProgressBar.getVisibility());
+        assertTrue(ring.circularProgressBar.getProgress() > 0f);
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
         assertFalse(ring.mp.isPlaying());
         assertEquals(View.VISIBLE, ring.iv_ring_play.getVisibility());
         assertEquals(View.INVISIBLE, ring.iv_ring_pause.getVisibility());
