@@ -521,12 +521,16 @@ public class Ringtone extends AppCompatActivity{
         mmr.setDataSource(this, uri);
         //get duration
         durationStr = mmr.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            mmr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // The duration metadata is a string of milliseconds; parseInt needs it present and
         // numeric.
         millSecond= Integer.parseInt( durationStr );
-        // Keeps only the seconds within the current minute: 28750 ms gives 28, and 75500 ms gives
-        // 75500 % 60000 = 15500, so 15.
-        seconds=(millSecond % (1000*60*60))% (1000*60) / 1000;
+        // Whole seconds of the track: 28750 ms gives 28, and 75500 ms gives 75.
+        seconds=millSecond / 1000;
         tv_ring_time.setText(seconds+" sec");
         circularProgressBar=(CircularProgressBar)findViewById(R.id.progress_circular);
         iv_ring_play.setOnClickListener(new View.OnClickListener() {
@@ -569,6 +573,8 @@ public class Ringtone extends AppCompatActivity{
         if (adView != null) {
             adView.destroy();
         }
+        // The player is released with the screen so its native resources are freed.
+        mp.release();
         super.onDestroy();
     }
     /**
@@ -576,13 +582,13 @@ public class Ringtone extends AppCompatActivity{
      * created from the field Ringtone.this.ringtone.
      */
     public void playSong(int ringtone) {
-        // reset() returns the current player to its idle state before either action.
-        mp.reset();
         if (action.equals("pause")) {
             mp.pause();
         } else if (action.equals("play")) {
-            // Replaces mp with a new player, so the completion listener below must be attached
-            // after this line to reach the player that is actually playing.
+            // Releases the current player and replaces mp with a new one, so the completion
+            // listener below must be attached after this line to reach the player that is
+            // actually playing.
+            mp.release();
             mp = MediaPlayer.create(Ringtone.this, Ringtone.this.ringtone);
             mp.start();
         }
@@ -616,8 +622,15 @@ public class Ringtone extends AppCompatActivity{
     {
         // Set audio manager to normal
         AudioManager audioManager = (AudioManager) this.getSystemService(this.AUDIO_SERVICE);
-        // Sets the ringer to normal first so the new ringtone can be heard.
-        audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        // Setting a ringtone sets the ringer to normal first so the new ringtone can be heard; a
+        // download leaves it, and so does Do Not Disturb without policy access.
+        if (menu.equals("setasringtone")) {
+            try {
+                audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
+        }
 
         if (position==0)
         {
@@ -804,6 +817,9 @@ public class Ringtone extends AppCompatActivity{
             // track is copied.
             soundFile = contentResolver.openAssetFileDescriptor(uri, "r");
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            Toast.makeText(Ringtone.this, "Write External Storage permission allows us to do store Ringtone. Please allow this permission in App Settings.", Toast.LENGTH_LONG).show();
+            return;
         }
         try {
             byte[] readData = new byte[1024];
@@ -815,8 +831,13 @@ public class Ringtone extends AppCompatActivity{
                 i = fis.read(readData);
             }
             fos.close();
+            fis.close();
+            soundFile.close();
         } catch (IOException io) {
+            // Nothing is reported as saved or set when the copy fails.
             io.printStackTrace();
+            Toast.makeText(Ringtone.this, "Write External Storage permission allows us to do store Ringtone. Please allow this permission in App Settings.", Toast.LENGTH_LONG).show();
+            return;
         }
         // These columns describe the copied file for MediaStore; SIZE reads file.length() after
         // the copy, so it counts the bytes just written.
@@ -825,7 +846,7 @@ public class Ringtone extends AppCompatActivity{
         content.put(MediaStore.MediaColumns.TITLE, "nkDroid ringtone");
         content.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         content.put(MediaStore.MediaColumns.SIZE, file.length());
-        content.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+        content.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
         // Flagged as a ringtone only, so it is listed among ringtones and not among notification,
         // alarm or music sounds.
         content.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -840,17 +861,18 @@ public class Ringtone extends AppCompatActivity{
             {
                 if (Start_Activity.interstitialAd.isAdLoaded())
                 {
+                    // insert() returns the content URI of the new MediaStore row, and that URI
+                    // becomes the default ringtone; changing system settings needs the
+                    // write-settings permission, and a failure here lands in the catch below
+                    // before the success toast is shown.
+                    RingtoneManager.setActualDefaultRingtoneUri(Ringtone.this, RingtoneManager.TYPE_RINGTONE,
+                            contentResolver.insert(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), content));
                     Toast toast = Toast.makeText(Ringtone.this, "Ringtone set successfully", Toast.LENGTH_LONG);
                     View view = toast.getView();
                     view.getBackground().setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_IN);
                     TextView text = (TextView) view.findViewById(android.R.id.message);
                     text.setTextColor(Color.parseColor("#ffffff"));
                     toast.show();
-                    // insert() returns the content URI of the new MediaStore row, and that URI
-                    // becomes the default ringtone; changing system settings needs the
-                    // write-settings permission, and a failure here lands in the catch below.
-                    RingtoneManager.setActualDefaultRingtoneUri(Ringtone.this, RingtoneManager.TYPE_RINGTONE,
-                            contentResolver.insert(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), content));
                     // Waits SPLASH_TIME_OUT (2000 ms) so the toast can be read before the screen
                     // closes and the interstitial is shown.
                     new Handler().postDelayed(new Runnable() {
@@ -863,14 +885,14 @@ public class Ringtone extends AppCompatActivity{
                 }
                 else
                 {
+                    RingtoneManager.setActualDefaultRingtoneUri(Ringtone.this, RingtoneManager.TYPE_RINGTONE,
+                            contentResolver.insert(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), content));
                     Toast toast = Toast.makeText(Ringtone.this, "Ringtone set successfully", Toast.LENGTH_LONG);
                     View view = toast.getView();
                     view.getBackground().setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_IN);
                     TextView text = (TextView) view.findViewById(android.R.id.message);
                     text.setTextColor(Color.parseColor("#ffffff"));
                     toast.show();
-                    RingtoneManager.setActualDefaultRingtoneUri(Ringtone.this, RingtoneManager.TYPE_RINGTONE,
-                            contentResolver.insert(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), content));
                 }
             }
             else if (menu.equals("download"))
@@ -907,8 +929,13 @@ public class Ringtone extends AppCompatActivity{
         catch (Throwable th)
         {
             // Any failure in the branches above ends here: the resource uri is written as the
-            // notification sound and the user is asked to grant the storage permission.
-            Settings.System.putString(contentResolver, Settings.System.NOTIFICATION_SOUND, uri.toString());
+            // notification sound, where the write-settings permission allows it, and the user is
+            // asked to grant the storage permission.
+            try {
+                Settings.System.putString(contentResolver, Settings.System.NOTIFICATION_SOUND, uri.toString());
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
             Toast toast = Toast.makeText(Ringtone.this, "Write External Storage permission allows us to do store Ringtone. Please allow this permission in App Settings.", Toast.LENGTH_LONG);
             // Same styling as the other toasts: the background is tinted black and the message
             // text is set to white.

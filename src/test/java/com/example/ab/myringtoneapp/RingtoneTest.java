@@ -1,7 +1,9 @@
 package com.example.ab.myringtoneapp;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
@@ -146,9 +148,12 @@ public class RingtoneTest {
     public void downloadsACopyThenClosesForTheAd() throws Exception {
         Ringtone ring = openThird();
         Start_Activity.interstitialAd.loadAd();
+        AudioManager audio = (AudioManager) ring.getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 
         ring.ll_ringtone_download.performClick();
         assertEquals(" Download successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
         File copy = new File(Environment.getExternalStorageDirectory(), SAVED);
         assertArrayEquals(third(ring), Files.readAllBytes(copy.toPath()));
         assertFalse(ring.isFinishing());
@@ -179,8 +184,23 @@ public class RingtoneTest {
 
         ring.ll_ringtone_set.performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().toString().startsWith("Write External Storage permission"));
+        assertFalse(ShadowToast.showedToast("Ringtone set successfully"));
         assertEquals("android.resource://com.example.ab.myringtoneapp/raw/instrumental_3",
                 Settings.System.getString(ring.getContentResolver(), Settings.System.NOTIFICATION_SOUND));
+        assertNull(Settings.System.getString(ring.getContentResolver(), Settings.System.RINGTONE));
+    }
+
+    @Test
+    public void whenTheCopyCannotBeWrittenAsksForThePermissionAndSetsNothing() throws Exception {
+        Ringtone ring = openThird();
+        // A plain file stands where the ringtone folder should be, so the copy cannot be written.
+        File folder = new File(Environment.getExternalStorageDirectory(), "My Instrumental Ringtone");
+        assertTrue(folder.createNewFile());
+
+        ring.ll_ringtone_set.performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().toString().startsWith("Write External Storage permission"));
+        assertFalse(ShadowToast.showedToast("Ringtone set successfully"));
+        assertTrue(App.mediaStore.rows.isEmpty());
         assertNull(Settings.System.getString(ring.getContentResolver(), Settings.System.RINGTONE));
     }
 }
