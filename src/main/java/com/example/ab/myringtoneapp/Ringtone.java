@@ -56,7 +56,7 @@ public class Ringtone extends AppCompatActivity{
      */
     int ringtone, seconds,millSecond;
     TextView tv_ring_name,tv_ring_time,tv_ring_ringdetail;
-    String ringname,action,packagename,packagenamea,menu,durationStr;
+    String ringname,action,packagename,menu,durationStr;
     int position;
     MediaPlayer mp = new MediaPlayer();
     private AdView adView;
@@ -92,8 +92,7 @@ public class Ringtone extends AppCompatActivity{
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_ringtone);
         adContainer.addView(adView);
         adView.loadAd();
-        packagename=this.getPackageName().toString();
-        packagenamea=this.getPackageName();
+        packagename=this.getPackageName();
         // getStringSet returns null when nothing has been stored, so every later use of
         // HomeScreen.set_ringname must allow for null.
         HomeScreen.set_ringname = getSharedPreferences("favorite", MODE_PRIVATE).getStringSet("ringnames", null);
@@ -386,135 +385,135 @@ public class Ringtone extends AppCompatActivity{
         // setRingtone copies from.
         if (position==0)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_1");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_1");
         }
         else if (position==1)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_2");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_2");
         }
         else if (position==2)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_3");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_3");
         }
         else if (position==3)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_4");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_4");
         }
         else if (position==4)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_5");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_5");
         }
         else if (position==5)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_6");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_6");
         }
         else if (position==6)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_7");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_7");
         }
         else if (position==7)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_8");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_8");
         }
         else if (position==8)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_9");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_9");
         }
         else if (position==9)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_10");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_10");
         }
         else if (position==10)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_11");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_11");
         }
         else if (position==11)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_12");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_12");
         }
         else if (position==12)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_13");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_13");
         }
         else if (position==13)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_14");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_14");
         }
         else if (position==14)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_15");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_15");
         }
         else if (position==15)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_16");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_16");
         }
         else if (position==16)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_17");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_17");
         }
         else if (position==17)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_18");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_18");
         }
         else if (position==18)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_19");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_19");
         }
         else if (position==19)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_20");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_20");
         }
         else if (position==20)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_21");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_21");
         }
         else if (position==21)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_22");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_22");
         }
         else if (position==22)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_23");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_23");
         }
         else if (position==23)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_24");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_24");
         }
         else if (position==24)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_25");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_25");
         }
         else if (position==25)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_26");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_26");
         }
         else if (position==26)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_27");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_27");
         }
         else if (position==27)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_28");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_28");
         }
         else if (position==28)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_29");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_29");
         }
         else if (position==29)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_30");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_30");
         }
         else if (position==30)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_31");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_31");
         }
         else if (position==31)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_32");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_32");
         }
         else if (position==32)
         {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/instrumental_33");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/instrumental_33");
         }
         MediaMetadataRetriever mmr=new MediaMetadataRetriever();
         // Reads only metadata from the raw resource; no playback is started here.
