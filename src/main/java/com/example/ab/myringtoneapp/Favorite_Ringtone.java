@@ -31,7 +31,7 @@ public class Favorite_Ringtone extends AppCompatActivity {
     ListView lv_fr_favorite;
     LinearLayout ll_fr_nodata;
     private AdView adView;
-    int aa;
+    int ringtone;
     /**
      * Static, so it outlives this activity. onCreate clears and refills it from the stored set,
      * and item clicks index into it by list position.
@@ -124,7 +124,7 @@ public class Favorite_Ringtone extends AppCompatActivity {
                 // Maps the tapped name to its index in HomeScreen's arrays, which gives its raw
                 // resource id.
                 int index = Arrays.asList(HomeScreen.ringname).indexOf(arr_fav_ringname.get(position));
-                aa = HomeScreen.ringtone[index];
+                ringtone = HomeScreen.ringtone[index];
 
                 // The dialog is not cancelable, so no second tap can start while a delayed
                 // navigation is pending. pos, the index in HomeScreen's arrays, is stored in a field
@@ -157,7 +157,7 @@ public class Favorite_Ringtone extends AppCompatActivity {
                         dialog.dismiss();
                         Intent intent = new Intent(Favorite_Ringtone.this, Ringtone.class);
                         intent.putExtra("ringname", HomeScreen.ringname[pos]);
-                        intent.putExtra("ringtone", aa);
+                        intent.putExtra("ringtone", ringtone);
                         intent.putExtra("position", pos);
                         startActivity(intent);
                         // Shown after Ringtone has been started, so the ad opens on top of it.
@@ -171,7 +171,7 @@ public class Favorite_Ringtone extends AppCompatActivity {
                 dialog.dismiss();
                 Intent intent = new Intent(Favorite_Ringtone.this, Ringtone.class);
                 intent.putExtra("ringname", HomeScreen.ringname[pos]);
-                intent.putExtra("ringtone", aa);
+                intent.putExtra("ringtone", ringtone);
                 intent.putExtra("position", pos);
                 startActivity(intent);
 
@@ -182,7 +182,7 @@ public class Favorite_Ringtone extends AppCompatActivity {
             dialog.dismiss();
             Intent intent = new Intent(Favorite_Ringtone.this, Ringtone.class);
             intent.putExtra("ringname",HomeScreen.ringname[pos]);
-            intent.putExtra("ringtone",aa);
+            intent.putExtra("ringtone",ringtone);
             intent.putExtra("position",pos);
             startActivity(intent);
 
