@@ -57,10 +57,10 @@ public class Favorite_Ringtone extends AppCompatActivity {
         adView = new AdView(this, Start_Activity.BANNERadS, AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer2 = (LinearLayout) findViewById(R.id.banner_favringtone);
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_favringtone);
 
         // Add the ad view to your activity layout
-        adContainer2.addView(adView);
+        adContainer.addView(adView);
 
         adView.loadAd();
 

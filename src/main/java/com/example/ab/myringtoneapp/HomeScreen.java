@@ -88,10 +88,10 @@ public class HomeScreen extends AppCompatActivity {
         adView = new com.facebook.ads.AdView(this, Start_Activity.BANNERadS, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer2 = (LinearLayout) findViewById(R.id.banner_home);
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_home);
 
         // Add the ad view to your activity layout
-        adContainer2.addView(adView);
+        adContainer.addView(adView);
         adView.loadAd();
 
         SharedPreferences favorite = getSharedPreferences("favorite",MODE_PRIVATE);
