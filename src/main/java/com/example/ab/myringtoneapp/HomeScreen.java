@@ -160,14 +160,14 @@ public class HomeScreen extends AppCompatActivity {
         btn_hs_fav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Not cancelable, so the 2000 ms wait in addshowunfav cannot be interrupted. Every
+                // Not cancelable, so the 2000 ms wait in addshowfav cannot be interrupted. Every
                 // path there dismisses the dialog.
                 dialog = new ProgressDialog(HomeScreen.this);
                 dialog.setMessage("Showing ads Please wait....");
                 dialog.setIndeterminate(true);
                 dialog.setCancelable(false);
                 dialog.show();
-                addshowunfav();
+                addshowfav();
 
             }
         });
@@ -262,7 +262,7 @@ public class HomeScreen extends AppCompatActivity {
      * Unlike the list taps, this path uses no counter. A loaded interstitial is shown on every
      * visit to favorites, after a 2000 ms wait.
      */
-    public void addshowunfav(){
+    public void addshowfav(){
         if (Start_Activity.interstitialAd.isAdLoaded()) {
             new Handler().postDelayed(new Runnable() {
                 @Override
