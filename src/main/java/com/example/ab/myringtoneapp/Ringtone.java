@@ -519,7 +519,7 @@ public class Ringtone extends AppCompatActivity{
         // Reads only metadata from the raw resource; no playback is started here.
         mmr.setDataSource(this, uri);
         //get duration
-        durationStr = mmr.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+        durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         try {
             mmr.release();
         } catch (IOException e) {
@@ -620,7 +620,7 @@ public class Ringtone extends AppCompatActivity{
     private void setRingtone()
     {
         // Set audio manager to normal
-        AudioManager audioManager = (AudioManager) this.getSystemService(this.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) this.getSystemService(AUDIO_SERVICE);
         // Setting a ringtone sets the ringer to normal first so the new ringtone can be heard; a
         // download leaves it, and so does Do Not Disturb without policy access.
         if (menu.equals("setasringtone")) {
