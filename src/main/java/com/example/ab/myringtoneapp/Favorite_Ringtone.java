@@ -57,7 +57,7 @@ public class Favorite_Ringtone extends AppCompatActivity {
         adView = new AdView(this, Start_Activity.BANNERadS, AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_favringtone);
+        LinearLayout adContainer = findViewById(R.id.banner_favringtone);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);

@@ -88,7 +88,7 @@ public class HomeScreen extends AppCompatActivity {
         adView = new com.facebook.ads.AdView(this, Start_Activity.BANNERadS, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_home);
+        LinearLayout adContainer = findViewById(R.id.banner_home);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -181,7 +181,7 @@ public class HomeScreen extends AppCompatActivity {
 
                 //To change the Background of Toast
                 view.getBackground().setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_IN);
-                TextView text = (TextView) view.findViewById(android.R.id.message);
+                TextView text = view.findViewById(android.R.id.message);
                 //Text color of the Toast message
                 text.setTextColor(Color.parseColor("#ffffff"));
                 toast.show();
